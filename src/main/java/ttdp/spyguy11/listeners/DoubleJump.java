@@ -18,6 +18,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 
 import ttdp.spyguy11.main.Main;
+import ttdp.thespyguy16.utils.ParticleEffect;
 
 /**
  * Turns the flight toggle into a double jump. onPlayerMove grants flight while the player stands

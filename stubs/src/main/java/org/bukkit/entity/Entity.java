@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit/Spigot 1.8 API (see stubs/ in the README).
+package org.bukkit.entity;
+
+public interface Entity {
+}
