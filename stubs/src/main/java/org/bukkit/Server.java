@@ -139,10 +139,10 @@ public class Server {
 				player(words[1]).setGameMode(GameMode.valueOf(words[2]));
 			} else if (words[0].equals("fly")) {
 				Player player = player(words[1]);
-				PlayerToggleFlightEvent event = new PlayerToggleFlightEvent(player);
 				if (!player.getAllowFlight()) {
 					print(player.getName() + " may not fly");
 				} else {
+					PlayerToggleFlightEvent event = new PlayerToggleFlightEvent(player);
 					pluginManager.callEvent(event);
 					if (!event.isCancelled()) {
 						player.setFlying(true);

@@ -30,10 +30,6 @@ public class FileConfiguration {
 		return new Options();
 	}
 
-	public FileConfiguration getDefaults() {
-		return defaults;
-	}
-
 	public void setDefaults(FileConfiguration defaults) {
 		this.defaults = defaults;
 	}

@@ -40,12 +40,13 @@ public class JavaPlugin {
 			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
 			URL defaults = loader.findResource("config.yml");
 			if (defaults != null) {
+				YamlConfiguration bundled = new YamlConfiguration();
 				try (InputStream in = defaults.openStream()) {
-					config.setDefaults(new YamlConfiguration());
-					config.getDefaults().load(in);
+					bundled.load(in);
 				} catch (IOException e) {
 					throw new UncheckedIOException(e);
 				}
+				config.setDefaults(bundled);
 			}
 		}
 		return config;
