@@ -10,12 +10,15 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import ttdp.thespyguy16.listeners.PlayerListener;
 
 /**
  * The jobs of shared/JOBS.md, driven by console lines of the stand-in server with the plugin loaded from
@@ -71,6 +74,8 @@ class JobsTest {
 				+ "Ben world=world location=0.5,0,0.5 onGround=true allowFlight=false flying=false exp=0 velocity=0,0,0\n"
 				+ "Cy world=nether location=0.5,0,0.5 onGround=true allowFlight=false flying=false exp=0 velocity=0,0,0\n"
 				+ "Dee world=world location=0.5,3,0.5 onGround=false allowFlight=false flying=false exp=0 velocity=0,0,0\n", out);
+		run("move Ada 0.5 0 0.5");
+		assertEquals(1, Collections.frequency(PlayerListener.On, "Ada"));
 	}
 
 	@Test
@@ -166,5 +171,6 @@ class JobsTest {
 		assertEquals("Sam may not fly\n[Sam] message \u00A7aDouble jump on\n"
 				+ "Sam world=world location=0.5,0,0.5 onGround=true allowFlight=true flying=false exp=1 velocity=0,0,0\n[Sam] message \u00A7cDouble jump off\n"
 				+ "Sam world=world location=0.5,0,0.5 onGround=true allowFlight=false flying=false exp=1 velocity=0,0,0\n", out);
+		assertTrue(run("Sam /ttdp off", "Sam /ttdp on", "move Sam 0.5 0 0.5", "state Sam").contains("allowFlight=true"));
 	}
 }

@@ -80,6 +80,6 @@ public class Main extends JavaPlugin implements Listener{
 	                                sender.sendMessage(ChatColor.RED + "You don't have permission for that command!");
                                 }
                         }
-				return false;
+				return true;
 		}
 }

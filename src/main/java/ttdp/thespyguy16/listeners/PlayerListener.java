@@ -1,6 +1,7 @@
 package ttdp.thespyguy16.listeners;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -17,10 +18,10 @@ public class PlayerListener implements Listener {
 	}
 
 	/**
-	 * Name lists shared by both listeners and keyed by player name, not by Player object.
+	 * Name lists and sets shared by both listeners and keyed by player name, not by Player object.
 	 */
-	public static ArrayList<String> On = new ArrayList<String>();
-	public static ArrayList<String> Off = new ArrayList<String>();
+	public static HashSet<String> On = new HashSet<String>();
+	public static HashSet<String> Off = new HashSet<String>();
 	public static ArrayList<String> FallDamage = new ArrayList<String>();
 	public static ArrayList<String> Cooldown = new ArrayList<String>();
 	public static ArrayList<String> DoubleJump = new ArrayList<String>();

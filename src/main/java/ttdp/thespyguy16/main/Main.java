@@ -89,7 +89,7 @@ public class Main extends JavaPlugin implements Listener {
 							}
 						}
 						// on/off are honoured only when the Toggles setting equals "Enable",
-						// ignoring case. Otherwise the method returns false here.
+						// ignoring case.
 						if((Settings.config.getString("Toggles").equalsIgnoreCase("Enable"))){
 							if(args.length == 1){
 								if(args[0].equals("on")){
@@ -126,7 +126,7 @@ public class Main extends JavaPlugin implements Listener {
 										}
 									}
 									else {
-										return false;
+										return true;
 									}
 								} else {
 									return false;
@@ -135,7 +135,7 @@ public class Main extends JavaPlugin implements Listener {
 								return false;
 							}
 						} else {
-							return false;
+							return true;
 						}
 					} else {
 						return false;
@@ -149,6 +149,6 @@ public class Main extends JavaPlugin implements Listener {
 	} else {
 		return false;
 	}
-	return false;
+	return true;
 }
 }
