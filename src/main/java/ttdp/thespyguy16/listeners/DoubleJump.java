@@ -241,10 +241,9 @@ public class DoubleJump implements Listener {
 					}
 				}
 			}
-			World world1 = player.getWorld();
 			// The DisabledWorlds check is reached only when water jumping is on and no earlier
 			// gate returned. Flight is taken away once the player stands on a non-air block.
-			if (Settings.config.getList("Worlds.DisabledWorlds").contains(world1.getName())) {
+			if (Settings.config.getList("Worlds.DisabledWorlds").contains(world.getName())) {
 				if(Settings.config.getString("XPBar").equalsIgnoreCase("true")) {
 					player.setExp(0.00F);
 				}
